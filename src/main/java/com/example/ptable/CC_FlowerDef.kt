@@ -1,6 +1,6 @@
 package com.example.ptable
 
 /**
- * Private to this file; petalVariant is an Int choosing a petal style.
+ * petalVariant is an Int choosing a petal style.
  */
-private data class CC_FlowerDef(val x: Float, val stemH: Float, val petalSize: Float, val swayOffset: Float, val swaySpeed: Float, val petalVariant: Int)
+data class CC_FlowerDef(val x: Float, val stemH: Float, val petalSize: Float, val swayOffset: Float, val swaySpeed: Float, val petalVariant: Int)

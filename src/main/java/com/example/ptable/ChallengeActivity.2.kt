@@ -12,10 +12,6 @@ private const val PREFS_NAME = "cc_highscores_v2"
  */
 private const val KEY_BEST_OVR = "best_overall_mc"
 
-//  MULTIPLE CHOICE QUESTION MODEL 
-
-data class MCQuestion(val question: String, val answer: String, val choices: List<String>)
-
 //  QUESTION BANK 
 val MC_QUESTION_BANK = listOf(
     MCQuestion("Which particle determines the identity of an element?", "Protons", listOf("Neutrons", "Electrons", "Protons", "Ions")),
@@ -154,7 +150,6 @@ val cc_cloudTiny   = listOf(Pair(1,0),Pair(2,0),Pair(0,1),Pair(1,1),Pair(2,1),Pa
 
 //  CLOUD DEFS 
 
-data class CC_CloudDef(val xFrac:Float, val yPx:Float, val size:Float, val speed:Float, val shape:Int, val phase:Float, val yOsc:Float)
 /**
  * There are ten clouds. shape only takes the values 0, 1 and 2. xFrac stays within 0.00..0.90 and
  * yPx within 16..162. phase is staggered per cloud so the vertical bobbing by yOsc does not move
@@ -176,14 +171,6 @@ val CC_CLOUDS = listOf(
 
 //  FLOWER FIELD 
 
-data class CC_FlowerDef(
-    val xFrac: Float,       // 0..1, x position
-    val height: Float,      // stem height in px
-    val headSize: Float,    // flower head radius in px
-    val windPhase: Float,   // wind sway phase offset
-    val windAmp: Float,     // wind sway amplitude
-    val colorIdx: Int       // petal color index
-)
 /**
  * There are ten flowers spaced about 0.1 apart across the width, from 0.04 to 0.93. colorIdx
  * cycles 0, 1, 2, so whatever it indexes needs at least three entries. windPhase differs per

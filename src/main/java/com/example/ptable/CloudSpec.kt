@@ -6,8 +6,8 @@ package com.example.ptable
  */
 internal data class CloudSpec(
     val y: Float,
+    val speed: Float,
     val width: Float,
     val height: Float,
-    val speed: Float,
     val startOffset: Float
 )

@@ -5,6 +5,26 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 class MainActivity : ComponentActivity() {
     private var mediaPlayer: MediaPlayer? = null
@@ -97,5 +117,40 @@ class MainActivity : ComponentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopMusic()
+    }
+}
+
+/** The main menu: the sky, clouds and sunflowers of Naturebackground.kt under five buttons, one a callback. */
+@Composable
+fun GameplayMenuScreen(
+    onPureSubstances: () -> Unit,
+    onFoundation: () -> Unit,
+    onQuest: () -> Unit,
+    onChallenge: () -> Unit,
+    onAbout: () -> Unit
+) {
+    Box(Modifier.fillMaxSize().background(SkyGradient)) {
+        AnimatedClouds(Modifier.fillMaxSize())
+        SunflowerRow(Modifier.fillMaxWidth().fillMaxHeight(0.3f).align(Alignment.BottomCenter))
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(32.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text("PERIODIC TABLE\nOF ELEMENTS QUEST", color = Color(0xFF1A1A1A), fontSize = 20.sp,
+                fontFamily = pixelFont, textAlign = TextAlign.Center, lineHeight = 30.sp)
+            Spacer(Modifier.height(28.dp))
+            listOf(
+                Triple("🧪  PURE SUBSTANCES", Color(0xFF00897B), onPureSubstances),
+                Triple("⚛  FOUNDATION", Color(0xFF1565C0), onFoundation),
+                Triple("🗺  QUEST", Color(0xFF6A1B9A), onQuest),
+                Triple("🏆  CHALLENGE", Color(0xFFB5451B), onChallenge),
+                Triple("ℹ  ABOUT", Color(0xFF37474F), onAbout),
+            ).forEach { (label, color, onClick) ->
+                MenuBtn(label, color, color.copy(red = color.red * 0.6f, green = color.green * 0.6f, blue = color.blue * 0.6f),
+                    modifier = Modifier.fillMaxWidth(), onClick = onClick)
+                Spacer(Modifier.height(14.dp))
+            }
+        }
     }
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 // MenuBtn: a pixel-font button that scales down while pressed and runs its click action.
 // The outer box paints the shadow color; its bottom padding exposes it below the face.
 @Composable
-private fun MenuBtn(
+fun MenuBtn(
     label: String, bgColor: Color, shadowColor: Color,
     textColor: Color = Color.White, modifier: Modifier = Modifier,
     onClick: () -> Unit

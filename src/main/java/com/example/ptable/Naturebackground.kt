@@ -18,17 +18,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.withTransform
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 
-data class SunflowerSpec(
-    val xFraction: Float,
-    val heightFraction: Float,
-    val swayAmplitude: Float,
-    val swaySpeed: Float,
-    val leafSide: Int
-)
 
 val SkyGradient: Brush = Brush.verticalGradient(
     colorStops = arrayOf(
@@ -39,13 +33,6 @@ val SkyGradient: Brush = Brush.verticalGradient(
     )
 )
 
-private data class CloudSpec(
-    val y: Float,
-    val speed: Float,
-    val width: Float,
-    val height: Float,
-    val startOffset: Float
-)
 
 private val CLOUD_SPECS = listOf(
     CloudSpec(0.04f, 0.25f, 0.06f, 0.025f, 0.0f),

@@ -1,5 +1,9 @@
 package com.example.ptable
 
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.animation.core.EaseInOutSine
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
@@ -61,11 +65,14 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 
-private data class SplashFlower(
-    val xFrac: Float, val stemH: Float, val petalSize: Float,
-    val swayOffset: Float, val swaySpeed: Float, val spinDir: Float,
-    val petalVariant: Int = 0
-)
+/** The launcher: the splash screen, whose START opens the main menu. */
+class SplashActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { SplashScreen { startActivity(Intent(this, MainActivity::class.java)) } }
+    }
+}
+
 private val SPLASH_FLOWERS = listOf(
     SplashFlower(0.04f, 105f, 22f, 0.0f, 1.1f,  1f, 0),
     SplashFlower(0.14f,  90f, 18f, 1.3f, 0.9f, -1f, 1),
@@ -75,10 +82,6 @@ private val SPLASH_FLOWERS = listOf(
     SplashFlower(0.68f, 112f, 23f, 3.1f, 1.15f,-1f, 2),
     SplashFlower(0.84f,  88f, 18f, 2.3f, 0.95f, 1f, 0),
     SplashFlower(0.95f, 100f, 20f, 0.4f, 0.9f, -1f, 1)
-)
-private data class SplashCloud(
-    val startX: Float, val y: Float, val scale: Float,
-    val speed: Float, val shapeType: Int, val bobPhase: Float, val bobAmp: Float
 )
 private val splashCloudTiny = listOf(
     1 to 0, 2 to 0,
@@ -343,7 +346,7 @@ fun SplashScreen(
             drawRect(skyBrush, size = size)
 
             SPLASH_CLOUDS.forEach { cloud ->
-                val shape = when (cloud.shapeType) { 0 -> cloudShape; 1 -> cloudShapeSmall; else -> splashCloudTiny }
+                val shape = when (cloud.shapeType) { 0 -> cc_cloudBig; 1 -> cc_cloudMedium; else -> splashCloudTiny }
                 val gridW = when (cloud.shapeType) { 0 -> 7; 1 -> 5; else -> 4 }
                 val totalW = gridW * cloud.scale
                 // The factor 30 scales the 0..1 time value, so a cloud with speed 0.018 advances
@@ -360,11 +363,11 @@ fun SplashScreen(
                 // abruptly there.
                 val cy = cloud.y + sin(time * 1.4f * 2f * PI.toFloat() + cloud.bobPhase) * cloud.bobAmp
                 shape.forEach { (dx, dy) ->
-                    drawRoundRect(cloudShadow,
+                    drawRoundRect(CC_CloudShadowC,
                         Offset(cx + dx * cloud.scale + 3f, cy + dy * cloud.scale + 3f),
                         Size(cloud.scale - 1f, cloud.scale - 1f), CornerRadius(3f))
                     val alpha = if (cloud.shapeType == 2) 0.8f else 1f
-                    drawRoundRect(cloudWhite.copy(alpha = alpha),
+                    drawRoundRect(CC_CloudWhiteC.copy(alpha = alpha),
                         Offset(cx + dx * cloud.scale, cy + dy * cloud.scale),
                         Size(cloud.scale - 1f, cloud.scale - 1f), CornerRadius(3f))
                 }

@@ -56,8 +56,9 @@ fun ElementCell(
     val isHighlighted = when (highlight) {
         is HighlightMode.None       -> false
         is HighlightMode.ByCategory -> element.category == highlight.category
-        is HighlightMode.ByRow      -> element.row == highlight.row
-        is HighlightMode.ByCol      -> element.col == highlight.col
+        // The f-block rows 9 and 10 belong to periods 6 and 7 and to no group.
+        is HighlightMode.ByRow      -> (if (element.row > 8) element.row - 3 else element.row) == highlight.row
+        is HighlightMode.ByCol      -> element.row <= 7 && element.col == highlight.col
         is HighlightMode.ByBlock    -> orbitalBlock(element.atomicNumber) == highlight.block
     }
     // Cells fade only while some highlight is active and they do not match it; with
