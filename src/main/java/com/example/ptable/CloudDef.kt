@@ -1,6 +1,6 @@
 package com.example.ptable
 
 /**
- * Same fields as CC_CloudDef, but private to this file, so both coexist.
+ * Same fields as CC_CloudDef, but a separate type.
  */
-private data class CloudDef(val startX: Float, val y: Float, val scale: Float, val speed: Float, val shape: Int, val bobPhase: Float, val bobAmp: Float)
+data class CloudDef(val startX: Float, val y: Float, val scale: Float, val speed: Float, val shape: Int, val bobPhase: Float, val bobAmp: Float)

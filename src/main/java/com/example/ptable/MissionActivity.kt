@@ -11,6 +11,12 @@ package com.example.ptable
 
 import androidx.compose.ui.graphics.Color
 
+/** One mission question; the header comment tells how each type packs prompt and answer. */
+data class MissionQuestion(val type: String, val prompt: String, val answer: String, val choices: List<String>) {
+    /** Where the answer stands among the choices, -1 for the types without choices. */
+    val correctIndex: Int get() = choices.indexOf(answer)
+}
+
 // ══════════════════════════════════════════════════════════════════════════════
 // MISSION CATEGORIES
 // ══════════════════════════════════════════════════════════════════════════════
