@@ -1,9 +1,9 @@
 package com.example.ptable
 
 /**
- * File-private cloud record, kept separate from the other cloud classes' names.
+ * Cloud record of the atomic number quiz's scene, kept separate from the other cloud classes' names.
  */
-private data class ANN_CloudDef(
+data class ANN_CloudDef(
     val startX: Float, val y: Float, val scale: Float,
     val speed:  Float, val shape: Int,
     val bobPhase: Float, val bobAmp: Float,

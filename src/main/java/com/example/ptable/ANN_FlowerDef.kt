@@ -1,9 +1,9 @@
 package com.example.ptable
 
 /**
- * File-private flower record; petalVariant picks a petal style by integer.
+ * Flower record of the atomic number quiz's scene; petalVariant picks a petal style by integer.
  */
-private data class ANN_FlowerDef(
+data class ANN_FlowerDef(
     val x: Float, val stemH: Float, val petalSize: Float,
     val swayOffset: Float, val swaySpeed: Float, val petalVariant: Int,
 )
