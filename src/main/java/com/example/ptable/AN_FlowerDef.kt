@@ -1,7 +1,7 @@
 package com.example.ptable
 
 // ── Data classes — all unique names ──────────────────────────────────────────
-private data class AN_FlowerDef(
+data class AN_FlowerDef(
     val x: Float, val stemH: Float, val petalSize: Float,
     val swayOffset: Float, val swaySpeed: Float, val petalVariant: Int
 )

@@ -2,7 +2,7 @@ package com.example.ptable
 
 import kotlinx.coroutines.delay
 
-private suspend fun delayThenDone(onDone: () -> Unit) {
+internal suspend fun delayThenDone(onDone: () -> Unit) {
     // Suspends for 600 ms without blocking the thread; cancellation skips onDone.
     delay(600)
     onDone()
