@@ -1,7 +1,7 @@
 package com.example.ptable
 
 // ── Element question ──
-private data class DDQuestion(
+data class DDQuestion(
     val elements: List<String>,
     val answers: List<String>
 )

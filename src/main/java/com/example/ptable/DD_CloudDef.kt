@@ -1,7 +1,7 @@
 package com.example.ptable
 
 // Position, size, drift speed and bobbing motion of one background cloud
-private data class DD_CloudDef(
+data class DD_CloudDef(
     val startX    : Float,
     val y         : Float,
     val scale     : Float,

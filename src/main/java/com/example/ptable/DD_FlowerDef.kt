@@ -1,6 +1,6 @@
 package com.example.ptable
 
 /**
- * Private to this file, so other files declaring flower data need their own class.
+ * Flower record of the drag-and-drop scene.
  */
-private data class DD_FlowerDef(val x: Float, val stemH: Float, val petalSize: Float, val swayOffset: Float, val swaySpeed: Float, val petalVariant: Int)
+data class DD_FlowerDef(val x: Float, val stemH: Float, val petalSize: Float, val swayOffset: Float, val swaySpeed: Float, val petalVariant: Int)
