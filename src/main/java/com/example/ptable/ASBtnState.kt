@@ -1,6 +1,6 @@
 package com.example.ptable
 
 /**
- * Private, so only this file sees these four button states.
+ * The four states of the atomic symbol quiz's answer buttons.
  */
-private enum class ASBtnState { DEFAULT, CORRECT, WRONG, DISABLED }
+enum class ASBtnState { DEFAULT, CORRECT, WRONG, DISABLED }

@@ -1015,7 +1015,7 @@ private fun anBuildQuiz(): List<MCQuestion> =
 
 // ── Sound + Vibration helpers ────────────────────────────────────────────
 
-private fun anPlaySound(ctx: Context, resId: Int) {
+internal fun anPlaySound(ctx: Context, resId: Int) {
     // Any failure is swallowed, so a sound problem never interrupts the quiz.
     try {
         // create returns null when the resource cannot be prepared, and then no sound plays.
@@ -1027,7 +1027,7 @@ private fun anPlaySound(ctx: Context, resId: Int) {
     } catch (_: Exception) {}
 }
 
-private fun anVibrate(ctx: Context) {
+internal fun anVibrate(ctx: Context) {
     try {
         // This means wait 0 ms, buzz 80, pause 60, buzz 80: two short pulses over 220 ms. The -1
         // below means the pattern does not repeat.
