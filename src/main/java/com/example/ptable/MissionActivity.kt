@@ -10,8 +10,12 @@
 package com.example.ptable
 
 import android.content.Context
+import android.content.Intent
 import android.media.MediaPlayer
+import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.Spring
@@ -90,6 +94,25 @@ import kotlin.text.last
 data class MissionQuestion(val type: String, val prompt: String, val answer: String, val choices: List<String>) {
     /** Where the answer stands among the choices, -1 for the types without choices. */
     val correctIndex: Int get() = choices.indexOf(answer)
+}
+
+/** The mission menu; its buttons start the four games or the mixed mission in place of the menu. */
+class MissionActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            var mixed by remember { mutableStateOf(false) }
+            if (mixed) MissionScreen(onFinish = { finish() })
+            else MissionMenuScreen(
+                onNamingElements = { startActivity(Intent(this, AtomicNamesActivity::class.java)) },
+                onAtomicSymbols = { startActivity(Intent(this, AtomicSymbolActivity::class.java)) },
+                onAtomicNumber = { startActivity(Intent(this, AtomicNumberActivity::class.java)) },
+                onCategorizingElements = { startActivity(Intent(this, DragAndDropActivity::class.java)) },
+                onMixedMission = { mixed = true },
+                onBack = { finish() }
+            )
+        }
+    }
 }
 
 // ══════════════════════════════════════════════════════════════════════════════
@@ -1351,7 +1374,7 @@ private fun resetDragState(
 
 /*
  * Shows the quiz-type menu: a looping background animation, a title badge, a prompt line, four
- * quiz buttons and a back button stacked in a centred column. The screen keeps no state of its own
+ * quiz buttons, the mixed mission's button and a back button stacked in a centred column. The screen keeps no state of its own
  * except the animation phase. Each button passes its click straight to one of the callback
  * parameters, so the caller decides where each choice leads.
  */
@@ -1365,6 +1388,7 @@ fun MissionMenuScreen(
     onAtomicSymbols: () -> Unit,
     onAtomicNumber: () -> Unit,
     onCategorizingElements: () -> Unit,
+    onMixedMission: () -> Unit,
     onBack: () -> Unit
 ) {
     // Loops from 0 to 1 every 30 seconds to drive the animated background
@@ -1410,6 +1434,9 @@ fun MissionMenuScreen(
             Spacer(Modifier.height(14.dp))
             MenuBtn("🧲  CATEGORIZING ELEMENTS", Color(0xFFB5451B), Color(0xFF7A2D0E),
                 modifier = Modifier.fillMaxWidth(), onClick = onCategorizingElements)
+            Spacer(Modifier.height(14.dp))
+            MenuBtn("🎯  MIXED MISSION", Color(0xFFF9A825), Color(0xFF9A6008),
+                modifier = Modifier.fillMaxWidth(), onClick = onMixedMission)
             // This 28 dp gap, twice the 14 dp between quiz buttons, sets the back button apart
             // from the quiz choices.
             Spacer(Modifier.height(28.dp))
