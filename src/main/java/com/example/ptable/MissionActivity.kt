@@ -426,10 +426,8 @@ val BASKET_BODY_COLORS = listOf(Color(0xFFBB8530), Color(0xFF2979C8), Color(0xFF
 val BASKET_RIM_COLORS = listOf(Color(0xFF7A4E10), Color(0xFF1A4F88), Color(0xFF8B4510))
 
 /*
- * Builds randomized ten-question quiz batches from a shared question list, plays one-shot sound
- * effects, and paints a drifting particle background. randomBatch reads ALL_QUESTIONS, which must
- * be assigned before the first call. AnimatedBackground is driven entirely by the time value its
- * caller passes on each recomposition.
+ * Builds randomized ten-question quiz batches from a shared question list (ALL_QUESTIONS) and
+ * plays one-shot sound effects.
  */
 
 // Random batch builder: ten questions cycling through the five question types in a fixed order
@@ -1447,7 +1445,7 @@ fun MissionMenuScreen(
 }
 
 /*
- * Draws a quiz screen in Jetpack Compose: a scrolling checkered background, a header with score
+ * Draws a quiz screen in Jetpack Compose: the animated outdoor scene, a header with score
  * and item count, a question card flanked by arrow buttons, a position counter and a back button
  * guarded by a confirmation dialog. MissionScreen owns all the state: the question batch, the
  * current index, the score, whether the current question is answered, and ten answer-button
