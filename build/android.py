@@ -24,8 +24,10 @@ def adapt(res):
         if m and int(m.group(1)) >= 30:
             subprocess.run(["rm", "-rf", d], check=True)
     files = glob.glob(os.path.join(res, "*", "*.xml"))
-    texts = {f: open(f, encoding="utf-8").read() for f in files}
+    originals = {f: open(f, encoding="utf-8").read() for f in files}
+    texts = dict(originals)
     macros, fractions = {}, set()
+    unknown = lambda m: m.group(1) not in known_attrs
     for f, t in texts.items():
         macros.update(re.findall(r'<macro name="([^"]+)">(.*?)</macro>', t, re.S))
     for f, t in texts.items():
@@ -34,7 +36,6 @@ def adapt(res):
         t = re.sub(r"<id name=(\"[^\"]*\")\s*/>", r'<item type="id" name=\1/>', t)
         t = re.sub(r'<attr format="[^"]*" (name="android:\w+")', r"<attr \1", t)
         t = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r"\1", t)
-        unknown = lambda m: m.group(1) not in known_attrs
         t = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: "" if unknown(m) else m.group(0), t)
         t = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: "" if unknown(m) else m.group(0), t)
         t = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: "" if unknown(m) else m.group(0), t)
@@ -44,7 +45,7 @@ def adapt(res):
         texts[f] = t
     for f, t in texts.items():
         t = re.sub(r"@dimen/([\w.]+)", lambda m: "@fraction/" + m.group(1) if m.group(1) in fractions else m.group(0), t)
-        if t != open(f, encoding="utf-8").read():
+        if t != originals[f]:
             open(f, "w", encoding="utf-8").write(t)
 
 
