@@ -31,7 +31,8 @@ class MissionActivityTest {
     private fun current(type: String) = ALL_QUESTIONS.first { q ->
         q.type == type && when (type) {
             "NAMING ELEMENT" -> q.prompt.split("|").take(2).all { shown(it) }
-            "DRAG N DROP" -> shown(q.prompt.split(",")[0])
+            // The card shows all four elements at once, and one element can stand in several questions.
+            "DRAG N DROP" -> q.prompt.split(",").all { shown(it) }
             else -> shown(q.prompt)
         }
     }
