@@ -10,6 +10,8 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,6 +21,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
@@ -31,6 +34,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -87,19 +91,30 @@ fun AtomicSymbolScreen(onFinish: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(Modifier.height(22.dp))
-            Text("🔣  ATOMIC SYMBOL", color = Color.White, fontSize = 14.sp, fontFamily = pixelFont)
+            val q = quiz[qIndex]
+            // The texts stand on a dark card, as the mission's question does, to be read over the clouds.
+            Column(
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(18.dp)).background(CardBg)
+                    .border(2.dp, BadgeBorder, RoundedCornerShape(18.dp)).padding(horizontal = 12.dp, vertical = 14.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text("🔣  ATOMIC SYMBOL", color = Color.White, fontSize = 14.sp, fontFamily = pixelFont)
+                if (showFinal) {
+                    Text("COMPLETE!", color = Color.White, fontSize = 12.sp, fontFamily = pixelFont)
+                    Text("$score / ${quiz.size}", color = ScoreGold, fontSize = 36.sp, fontFamily = pixelFont)
+                } else {
+                    Text("⭐ SCORE $score   📋 Q ${qIndex + 1}/${quiz.size}", color = Color.White, fontSize = 10.sp, fontFamily = pixelFont)
+                    LinearProgressIndicator(
+                        progress = { (qIndex + if (answered) 1 else 0) / quiz.size.toFloat() },
+                        modifier = Modifier.fillMaxWidth(), color = ScoreGold
+                    )
+                    Text("What is the symbol of ${q.prompt}?", color = Color.White, fontSize = 13.sp, fontFamily = pixelFont)
+                }
+            }
             if (showFinal) {
-                Text("COMPLETE!", color = Color.White, fontSize = 12.sp, fontFamily = pixelFont)
-                Text("$score / ${quiz.size}", color = ScoreGold, fontSize = 36.sp, fontFamily = pixelFont)
                 MenuBtn("🏁  FINISH", AGreenBtn, GreenShadow, modifier = Modifier.fillMaxWidth(), onClick = onFinish)
             } else {
-                val q = quiz[qIndex]
-                Text("⭐ SCORE $score   📋 Q ${qIndex + 1}/${quiz.size}", color = Color.White, fontSize = 10.sp, fontFamily = pixelFont)
-                LinearProgressIndicator(
-                    progress = { (qIndex + if (answered) 1 else 0) / quiz.size.toFloat() },
-                    modifier = Modifier.fillMaxWidth(), color = ScoreGold
-                )
-                Text("What is the symbol of ${q.prompt}?", color = Color.White, fontSize = 13.sp, fontFamily = pixelFont)
                 q.choices.chunked(5).forEachIndexed { row, symbols ->
                     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                         symbols.forEachIndexed { col, symbol ->
