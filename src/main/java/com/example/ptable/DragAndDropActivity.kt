@@ -136,7 +136,7 @@ private val DD_QUESTION_BANK = listOf(
     ),
     DDQuestion(
         listOf("Hydrogen", "Tin", "Selenium", "Mercury"),
-        listOf("Non-Metal", "Metal", "Metalloid", "Metal")
+        listOf("Non-Metal", "Metal", "Non-Metal", "Metal")
     ),
     DDQuestion(
         listOf("Magnesium", "Fluorine", "Polonium", "Iron"),

@@ -269,7 +269,7 @@ val ALL_QUESTIONS = listOf(
     MissionQuestion("DRAG N DROP", "Nitrogen,Silver,Germanium,Sulfur", "Non-Metal|Metal|Metalloid|Non-Metal", emptyList()),
     MissionQuestion("DRAG N DROP", "Helium,Lead,Tellurium,Calcium", "Non-Metal|Metal|Metalloid|Metal", emptyList()),
     MissionQuestion("DRAG N DROP", "Aluminum,Bromine,Antimony,Nickel", "Metal|Non-Metal|Metalloid|Metal", emptyList()),
-    MissionQuestion("DRAG N DROP", "Hydrogen,Tin,Selenium,Mercury", "Non-Metal|Metal|Metalloid|Metal", emptyList()),
+    MissionQuestion("DRAG N DROP", "Hydrogen,Tin,Selenium,Mercury", "Non-Metal|Metal|Non-Metal|Metal", emptyList()),
     MissionQuestion("DRAG N DROP", "Magnesium,Fluorine,Polonium,Iron", "Metal|Non-Metal|Metalloid|Metal", emptyList()),
     MissionQuestion("DRAG N DROP", "Potassium,Iodine,Boron,Platinum", "Metal|Non-Metal|Metalloid|Metal", emptyList()),
     MissionQuestion("DRAG N DROP", "Uranium,Oxygen,Silicon,Cobalt", "Metal|Non-Metal|Metalloid|Metal", emptyList()),

@@ -96,6 +96,18 @@ class MissionActivityTest {
     }
 
     @Test
+    fun theDragKeySortsTheTablesNonMetalsAndMetalloidsAsTheTableDoes() {
+        val nonMetals = setOf(ElementCategory.NON_METAL, ElementCategory.HALOGEN, ElementCategory.NOBLE_GAS)
+        ALL_QUESTIONS.filter { it.type == "DRAG N DROP" }.forEach { q ->
+            q.prompt.split(",").zip(q.answer.split("|")).forEach { (name, basket) ->
+                val category = ELEMENTS.first { it.name == name }.category
+                if (category in nonMetals) assertEquals(name, "Non-Metal", basket)
+                if (category == ElementCategory.METALLOID) assertEquals(name, "Metalloid", basket)
+            }
+        }
+    }
+
+    @Test
     fun aWrongNameThenARightOneScoresNothing() {
         rule.onNodeWithText("🎯  MIXED MISSION").performClick()
         repeat(3) { tap(current(listOf("ATOMIC SYMBOL", "ATOMIC NUMBER", "ATOMIC MASS")[it]).choices[0]); tap("▶") }
