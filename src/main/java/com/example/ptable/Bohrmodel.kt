@@ -37,11 +37,12 @@ fun BohrModelDiagram(element: Element, modifier: Modifier = Modifier) {
 
     // Spins the whole structure slowly
     val inf = rememberInfiniteTransition(label = "bohrRot")
-    // One full turn every 12 seconds, restarting at 0 with linear easing so the wrap from 360 back
-    // to 0 has no visible jump.
+    // One full turn every 12 seconds, restarting at 0 with linear easing after 20 turns. Every
+    // shell's speed multiplier is a multiple of 0.05, so each shell ends a whole number of turns
+    // and the wrap back to 0 has no visible jump.
     val baseRotation by inf.animateFloat(
-        0f, 360f,
-        infiniteRepeatable(tween(12000, easing = LinearEasing), RepeatMode.Restart),
+        0f, 7200f,
+        infiniteRepeatable(tween(240000, easing = LinearEasing), RepeatMode.Restart),
         label = "bohrAngle"
     )
 

@@ -10,9 +10,12 @@ import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -71,22 +74,15 @@ fun AnswerBtn(text: String, state: BtnState, modifier: Modifier = Modifier, onCl
     // Every state except DEFAULT (green, red and grey faces) uses white text.
     val textColor = if (state == BtnState.DEFAULT) DarkTxt else Color.White
     
-    var pressed by remember { mutableStateOf(false) }
+    // The face reports a press while a finger is down on it.
+    val interaction = remember { MutableInteractionSource() }
+    val pressed by interaction.collectIsPressedAsState()
     // The scale target is 0.91 while pressed and 1 otherwise, and the high-stiffness spring keeps
     // both the shrink and the return quick.
     val sc by animateFloatAsState(
         targetValue = if (pressed) 0.91f else 1f,
         animationSpec = spring(stiffness = Spring.StiffnessHigh), label = "sc"
     )
-
-    // Marks the button as pressed only while the click handler runs.
-    val handleClick = remember(onClick) {
-        {
-            pressed = true
-            onClick()
-            pressed = false
-        }
-    }
 
     // The outer box is the shadow; its bottom padding lifts the face until pressed.
     Box(
@@ -107,7 +103,7 @@ fun AnswerBtn(text: String, state: BtnState, modifier: Modifier = Modifier, onCl
                 .clip(RoundedCornerShape(7.dp))
                 .background(bgColor)
                 .border(2.dp, Color.White.copy(alpha = 0.2f), RoundedCornerShape(7.dp))
-                .clickable(enabled = state == BtnState.DEFAULT, onClick = handleClick),
+                .clickable(interaction, LocalIndication.current, enabled = state == BtnState.DEFAULT, onClick = onClick),
             contentAlignment = Alignment.Center
         ) {
             // With maxLines 1, a long answer stays on one line at 9 sp instead of growing the

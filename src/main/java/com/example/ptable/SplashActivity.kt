@@ -17,9 +17,12 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -238,9 +241,9 @@ fun DrawScope.drawSplashSunflower(
         drawPath(rightLeaf, Color(0xFF33691E))
 
         val petalDist = petalSize * breathe
-        // Eight petals sit 45 degrees apart. Each petal is rotated about its own centre by the
-        // same angle as its position, so it points outward. Even and odd petals alternate between
-        // the two variant colours.
+        // Eight petals sit 45 degrees apart. Each petal is rotated about its own centre by its
+        // position angle plus 90 degrees, so its long side points outward. Even and odd petals
+        // alternate between the two variant colours.
         repeat(8) { i ->
             val angle = i * 45f + petalSpin
             val rad = Math.toRadians(angle.toDouble())
@@ -249,7 +252,7 @@ fun DrawScope.drawSplashSunflower(
             // This rotation nests inside the sway transform, so the petal angle is added on top of
             // the stem tilt.
             withTransform({
-                rotate(angle, pivot = Offset(px, py))
+                rotate(angle + 90f, pivot = Offset(px, py))
             }) {
                 drawRoundRect(
                     if (i % 2 == 0) petalA else petalB,
@@ -325,8 +328,9 @@ fun SplashScreen(
         btnVisible = true
     }
 
-    // Button press feedback
-    var pressed by remember { mutableStateOf(false) }
+    // Button press feedback: the button reports a press while a finger is down on it.
+    val interaction = remember { MutableInteractionSource() }
+    val pressed by interaction.collectIsPressedAsState()
     val btnPressScale by animateFloatAsState(
         targetValue = if (pressed) 0.92f else 1f,
         animationSpec = spring(Spring.DampingRatioNoBouncy, 400f),
@@ -417,10 +421,8 @@ fun SplashScreen(
                     .clip(RoundedCornerShape(10.dp))
                     .background(Color(0xFF6AAF30))
                     .border(3.dp, Color(0xFF2D4A1E), RoundedCornerShape(10.dp))
-                    .clickable {
-                        pressed = true
+                    .clickable(interaction, LocalIndication.current) {
                         onStartClicked()
-                        pressed = false
                     }
                     .padding(horizontal = 52.dp, vertical = 14.dp),
                 contentAlignment = Alignment.Center

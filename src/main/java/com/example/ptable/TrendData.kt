@@ -42,10 +42,9 @@ object TrendData {
         // Hydrogen's 53.0 and caesium's 298.0 both fit within 30.0 to 300.0, but helium's 31.0
         // lies almost on the lower bound.
         TrendMode.AtomicRadius -> 30.0 to 300.0
-        // The fixed ranges are not derived from the tables. Tungsten melts at 3422.00, below the
-        // 3500.0 maximum, but carbon's 3550.00 exceeds it, so callers that normalise against this
-        // range can get a fraction above 1; for example (3550 + 280) / 3780 ≈ 1.013.
-        TrendMode.MeltingPoint -> -280.0 to 3500.0
+        // The fixed ranges are not derived from the tables. The 3600.0 maximum lies above carbon's
+        // 3550.00, the highest stored melting point, so every value normalises to at most 1.
+        TrendMode.MeltingPoint -> -280.0 to 3600.0
         TrendMode.BoilingPoint -> -270.0 to 5600.0
         TrendMode.Density -> 0.0 to 23.0
         // The 2020.0 maximum is above the latest stored year, 2010.0 for element 117, so that
