@@ -284,7 +284,7 @@ fun SplashScreen(
         animationSpec = infiniteRepeatable(tween(30000, easing = LinearEasing), RepeatMode.Restart),
         label = "time"
     )
-    val gloryOffset by infiniteTransition.animateFloat(
+    val logoFloatOffset by infiniteTransition.animateFloat(
         initialValue = -12f, targetValue = 12f,
         animationSpec = infiniteRepeatable(tween(2500, easing = EaseInOutSine), RepeatMode.Reverse),
         label = "logoFloating"
@@ -318,7 +318,7 @@ fun SplashScreen(
     val btnAlpha  by animateFloatAsState(if (btnVisible) 1f else 0f, tween(500), label = "btnAlpha")
     // The button starts at 0.4 scale and springs to 1 with a medium bounce, so it overshoots
     // briefly.
-    val btnScale0 by animateFloatAsState(if (btnVisible) 1f else 0.4f, spring(Spring.DampingRatioMediumBouncy, 400f), label = "btnEnter")
+    val btnEnterScale by animateFloatAsState(if (btnVisible) 1f else 0.4f, spring(Spring.DampingRatioMediumBouncy, 400f), label = "btnEnter")
 
     // Keyed on Unit, so this runs once per time the screen enters composition. The button fades in
     // 500ms after the title starts.
@@ -411,7 +411,7 @@ fun SplashScreen(
         Box(
             modifier = Modifier
                 .graphicsLayer(alpha = btnAlpha)
-                .scale(btnScale0 * btnPressScale)
+                .scale(btnEnterScale * btnPressScale)
                 .clip(RoundedCornerShape(12.dp))
                 .background(Color(0xFF2D4A1E))
                 .padding(bottom = if (pressed) 0.dp else 5.dp)
@@ -454,7 +454,7 @@ fun SplashScreen(
                     contentDescription = "App Icon",
                     modifier = Modifier
                         .size(110.dp)
-                        .offset(y = gloryOffset.dp)
+                        .offset(y = logoFloatOffset.dp)
                         .graphicsLayer(alpha = titleAlpha),
                     contentScale = ContentScale.Fit
                 )
@@ -473,10 +473,10 @@ fun SplashScreen(
                             .scale(titleScale),
                         contentAlignment = Alignment.Center
                     ) {
-                        val dsO = listOf(Offset(-3f,-3f), Offset(3f,-3f), Offset(-3f,3f), Offset(3f,3f))
+                        val outlineOffsets = listOf(Offset(-3f,-3f), Offset(3f,-3f), Offset(-3f,3f), Offset(3f,3f))
                         // Four gold copies shifted 3dp diagonally make the outline. The dark text
                         // is drawn last so it sits on top.
-                        dsO.forEach { c ->
+                        outlineOffsets.forEach { c ->
                             Text("PERIODIC\nTABLE OF\nELEMENTS\nQUEST",
                                 modifier = Modifier.offset(c.x.dp, c.y.dp),
                                 color = Color(0xFFFFD700), fontSize = 24.sp,
@@ -505,7 +505,7 @@ fun SplashScreen(
                     contentDescription = "App Icon",
                     modifier = Modifier
                         .size(160.dp)
-                        .offset(y = gloryOffset.dp)
+                        .offset(y = logoFloatOffset.dp)
                         .graphicsLayer(alpha = titleAlpha),
                     contentScale = ContentScale.Fit
                 )
@@ -519,8 +519,8 @@ fun SplashScreen(
                         .scale(titleScale),
                     contentAlignment = Alignment.Center
                 ) {
-                    val dsO = listOf(Offset(-3f,-3f), Offset(3f,-3f), Offset(-3f,3f), Offset(3f,3f))
-                    dsO.forEach { c ->
+                    val outlineOffsets = listOf(Offset(-3f,-3f), Offset(3f,-3f), Offset(-3f,3f), Offset(3f,3f))
+                    outlineOffsets.forEach { c ->
                         Text("PERIODIC\nTABLE OF\nELEMENTS\nQUEST",
                             modifier = Modifier.offset(c.x.dp, c.y.dp),
                             color = Color(0xFFFFD700), fontSize = 36.sp,
