@@ -893,14 +893,14 @@ fun ChallengeScreen(onFinish: () -> Unit) {
 
 // ─── Persistence ─────────────────────────────────────────────────────────────
 private fun loadBestMC(context: Context): Int =
-    context.getSharedPreferences("cc_highscores_v2", Context.MODE_PRIVATE)
-        .getInt("best_overall_mc", 0)
+    context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        .getInt(KEY_BEST_OVR, 0)
 
 private fun saveBestMC(context: Context, score: Int): Boolean {
-    val prefs = context.getSharedPreferences("cc_highscores_v2", Context.MODE_PRIVATE)
-    val prev = prefs.getInt("best_overall_mc", 0)
+    val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val prev = prefs.getInt(KEY_BEST_OVR, 0)
     // Saves only a strictly higher score; a tie returns false.
-    if (score > prev) { prefs.edit().putInt("best_overall_mc", score).apply(); return true }
+    if (score > prev) { prefs.edit().putInt(KEY_BEST_OVR, score).apply(); return true }
     return false
 }
 
