@@ -815,13 +815,8 @@ private fun AN_ResultsScreen(
     }
 }
 
-// Excerpt of the larger AtomicNameActivity.kt file: this part holds the quiz flow callbacks,
-// the exit dialog toggles and the two small composables for the atomic names screen's
-// finish and exit buttons. Members used here but declared elsewhere:
-//   private fun newBatch(): List<NamingQuestion>
-
 // ==========================================
-// 主界面
+// Quiz flow callbacks, exit dialog toggles, finish and exit buttons
 // ==========================================
 
 private fun resetQuestion(answered: MutableState<Boolean>) {
