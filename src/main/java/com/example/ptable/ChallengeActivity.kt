@@ -1046,10 +1046,10 @@ private fun onChoiceSelected(
 
 private fun showExitFromClick(showExit: MutableState<Boolean>) { showExit.value = true }
 
-private fun showExitFromButton(showExit: MutableState<Boolean>): Unit { showExit.value = true }
-private fun hideExitFromButton(showExit: MutableState<Boolean>): Unit { showExit.value = false }
-private fun hideExitFromDialog(showExit: MutableState<Boolean>): Unit { showExit.value = false }
-private fun invokeFinish(onFinish: () -> Unit): Unit { onFinish() }
+private fun showExitFromButton(showExit: MutableState<Boolean>) { showExit.value = true }
+private fun hideExitFromButton(showExit: MutableState<Boolean>) { showExit.value = false }
+private fun hideExitFromDialog(showExit: MutableState<Boolean>) { showExit.value = false }
+private fun invokeFinish(onFinish: () -> Unit) { onFinish() }
 
 // ─── Exit dialog buttons ─────────────────────────────────────────────────────
 @Composable
